@@ -1,5 +1,6 @@
 package com.cyvezo.jxta.security;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -36,7 +37,7 @@ import org.apache.log4j.Category;
 *  
 *
 */
-public class SecureMembershipService extends MembershipService 
+public class SecureMembershipService implements MembershipService 
 {
 	
 	/**
@@ -125,7 +126,7 @@ public class SecureMembershipService extends MembershipService
 			 * Initialize Cipher in DECRYPT mode
 			 */
 			rc4Algorithm.init(key,(byte) 2);
-			byte[] encrypteddataArray = encrypteddata.getBytes();
+			byte[] encrypteddataArray = encrypteddata.getBytes(StandardCharsets.ISO_8859_1);
 			byte[] decryptedData = new byte[encrypteddataArray.length];
 			/**
 			 * Do the decryption 
@@ -158,6 +159,13 @@ public class SecureMembershipService extends MembershipService
     public void resign() throws PeerGroupException {
 		authenticationCredentials = new Vector();
 		credentials = new Vector();
+    }
+
+    /**
+     * @return the first current credential, or null while there is none
+     */
+    public Credential getDefaultCredential() {
+        return credentials.isEmpty() ? null : (Credential) credentials.firstElement();
     }
 
     public Enumeration getCurrentCredentials() throws PeerGroupException {
