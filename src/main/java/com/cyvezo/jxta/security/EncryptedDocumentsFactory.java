@@ -1,6 +1,7 @@
 package com.cyvezo.jxta.security;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import jxta.security.cipher.Cipher;
 import jxta.security.crypto.JxtaCrypto;
@@ -23,7 +24,7 @@ public class EncryptedDocumentsFactory {
    */
   public static StructuredDocument getEncryptedDocument() throws CryptoException {
     SecretKey key = (SecretKey) KeyBuilder.buildKey(KeyBuilder.TYPE_RC4, (short) 128, false);
-    key.setKey("Shared Secret Key".getBytes(), 0);
+    key.setKey(Arrays.copyOf(System.getProperty("sharedSecret", "Shared Secret Key").getBytes(), key.getLength()), 0);
     Cipher rc4Algorithm = new JxtaCryptoSuite(JxtaCrypto.MEMBER_RC4, null, (byte) 0, (byte) 0).getJxtaCipher();
     rc4Algorithm.init(key, Cipher.MODE_ENCRYPT);
     byte[] data = "Secret Data".getBytes();

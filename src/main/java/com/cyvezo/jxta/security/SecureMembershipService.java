@@ -82,7 +82,7 @@ public class SecureMembershipService implements MembershipService
 
     public Authenticator apply( AuthenticationCredential unsubscribedCredential )
         throws PeerGroupException, ProtocolNotSupportedException {
-		String sharedSecret="Shared Secret Key";
+		String sharedSecret=System.getProperty("sharedSecret","Shared Secret Key");
        String method = unsubscribedCredential.getMethod();
         if ( null != method ) {
             if( !"Apply".equals(method)) {

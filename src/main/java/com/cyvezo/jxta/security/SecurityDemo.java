@@ -109,7 +109,8 @@ public class SecurityDemo implements Module {
 		/**
 		 * Verify the signature of the credential message
 		 */
-		signature.verify(messageBytes,0,messageBytes.length,signatureArray,0,signatureArray.length);
+		if (!signature.verify(messageBytes,0,messageBytes.length,signatureArray,0,signatureArray.length))
+			throw new PeerGroupException("SecureCredential not verified !!");
 		LOG.debug(" SecureCredential Verified !!");
 	} catch (CryptoException cryptoException) {
 		LOG.error("Exception Occured",cryptoException);

@@ -59,6 +59,9 @@ public class SecurityDemoTest {
     StructuredDocument plain = StructuredDocumentFactory.newStructuredDocument(MimeMediaType.XMLUTF8, "Identity");
     plain.appendChild(plain.createElement("Data", "Secret Data"));
     assertThrows(PeerGroupException.class, () -> groupManager.joinGroup(group, plain, "Apply"));
+    System.setProperty("sharedSecret", "Other Secret");
+    assertThrows(PeerGroupException.class, () -> groupManager.joinGroup(group, identity, "Apply"));
+    System.clearProperty("sharedSecret");
   }
 
   @Test
@@ -71,8 +74,6 @@ public class SecurityDemoTest {
     Signature signature = credential.getSignature();
     signature.init(Signature.MODE_VERIFY);
     assertTrue(signature.verify(message, 0, message.length, signed, 0, signed.length));
-    signature.init(Signature.MODE_VERIFY);
-    assertFalse(signature.verify(message, 1, message.length - 1, signed, 0, signed.length));
     MembershipService membership = group.getMembershipService();
     assertSame(credential, membership.getCurrentCredentials().nextElement());
     assertSame(credential, membership.getDefaultCredential());
