@@ -95,7 +95,7 @@ public class SecureMembershipService implements MembershipService
          * Get the Identity details 
          */
         StructuredDocument doc = (StructuredDocument) unsubscribedCredential.getIdentityInfo();
-		Enumeration en = ((Element) doc).getChildren();
+		Enumeration en = doc.getChildren();
 		Element el =(Element ) en.nextElement();
 		String encrypteddata = (String) el.getValue();
 		
@@ -209,7 +209,7 @@ public class SecureMembershipService implements MembershipService
      * @return Service pointer to this service
      */
     public Service getInterface() {
-      return (Service) this;
+      return this;
     }
 
     /**

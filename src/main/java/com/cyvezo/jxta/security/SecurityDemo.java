@@ -81,10 +81,9 @@ public class SecurityDemo implements Module {
      */
     public void init(PeerGroup group, ID id, Advertisement impl)
           throws PeerGroupException {
-	GroupManager groupManager = null;
     PeerGroup jxtaPeer = null ;
 	
-	groupManager = new GroupManager(netPeerGroup,group);
+	GroupManager groupManager = new GroupManager(netPeerGroup,group);
 	/**
 	 * Create a group called SecurityDemoGroup and set the Membership Service to
 	 * com.cyvezo.jxta.security.SecureMembershipService
@@ -98,9 +97,8 @@ public class SecurityDemo implements Module {
 	/**
 	* Create the StructuredDocument. 
     */	
-	 StructuredDocument document =null;
 	 try{
-		document = EncryptedDocumentsFactory.getEncryptedDocument();
+		StructuredDocument document = EncryptedDocumentsFactory.getEncryptedDocument();
 		SecureCredential credential = (SecureCredential)groupManager.joinGroup(jxtaPeer,document,"Apply");
 		byte[] messageBytes =credential.getMessageBytes();
 		byte[] signatureArray =credential.getMessageSignatureBytes();
