@@ -103,7 +103,7 @@ public class SecureMembershipService implements MembershipService
 			/**
 			 * Decryption process done here.
 			 */
-        	SecretKey key = (SecretKey)KeyBuilder.buildKey((byte) 8,
+        	SecretKey key = (SecretKey)KeyBuilder.buildKey(KeyBuilder.TYPE_RC4,
 		 						(short)128,false);
 			int minimumkey = key.getLength();
 				byte[] keyArray;
@@ -118,14 +118,14 @@ public class SecureMembershipService implements MembershipService
 					keyArray = sharedSecret.getBytes();
 				}				
 				key.setKey(keyArray,0);
-			JxtaCrypto crypto = new JxtaCryptoSuite((byte) 1,null,
+			JxtaCrypto crypto = new JxtaCryptoSuite(JxtaCrypto.MEMBER_RC4,null,
 													(byte) 0,
 													(byte) 0);
 			Cipher rc4Algorithm = crypto.getJxtaCipher();
 			/**
 			 * Initialize Cipher in DECRYPT mode
 			 */
-			rc4Algorithm.init(key,(byte) 2);
+			rc4Algorithm.init(key,Cipher.MODE_DECRYPT);
 			byte[] encrypteddataArray = encrypteddata.getBytes(StandardCharsets.ISO_8859_1);
 			byte[] decryptedData = new byte[encrypteddataArray.length];
 			/**

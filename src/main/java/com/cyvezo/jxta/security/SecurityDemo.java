@@ -103,7 +103,7 @@ public class SecurityDemo implements Module {
 		byte[] messageBytes =credential.getMessageBytes();
 		byte[] signatureArray =credential.getMessageSignatureBytes();
 		Signature signature = credential.getSignature();
-		signature.init((byte) 2);
+		signature.init(Signature.MODE_VERIFY);
 		/**
 		 * Verify the signature of the credential message
 		 */
