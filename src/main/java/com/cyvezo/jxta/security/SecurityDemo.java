@@ -81,7 +81,7 @@ public class SecurityDemo implements Module {
      */
     public void init(PeerGroup group, ID id, Advertisement impl)
           throws PeerGroupException {
-    PeerGroup jxtaPeer = null ;
+    PeerGroup demoGroup = null ;
 	
 	GroupManager groupManager = new GroupManager(netPeerGroup,group);
 	/**
@@ -89,7 +89,7 @@ public class SecurityDemo implements Module {
 	 * com.cyvezo.jxta.security.SecureMembershipService
 	 */
 	try{
-	 jxtaPeer = groupManager.addGroup("SecurityDemoGroup","com.cyvezo.jxta.security.SecureMembershipService","To illustrate JXTA Crypto APIs",null,false);	
+	 demoGroup = groupManager.addGroup("SecurityDemoGroup","com.cyvezo.jxta.security.SecureMembershipService","To illustrate JXTA Crypto APIs",null,false);	
 	} catch (Exception exception){
 		exception.printStackTrace();
 		System.exit(-1);
@@ -99,7 +99,7 @@ public class SecurityDemo implements Module {
     */	
 	 try{
 		StructuredDocument document = EncryptedDocumentsFactory.getEncryptedDocument();
-		SecureCredential credential = (SecureCredential)groupManager.joinGroup(jxtaPeer,document,"Apply");
+		SecureCredential credential = (SecureCredential)groupManager.joinGroup(demoGroup,document,"Apply");
 		byte[] messageBytes =credential.getMessageBytes();
 		byte[] signatureArray =credential.getMessageSignatureBytes();
 		Signature signature = credential.getSignature();
@@ -116,8 +116,8 @@ public class SecurityDemo implements Module {
 	} catch(GroupManagerAuthenticationException managerExcp){
 		LOG.error("Exception Occured",managerExcp);
 		System.exit(1);
-	} catch(ProtocolNotSupportedException managerExcp){
-		LOG.error("Exception Occured",managerExcp);
+	} catch(ProtocolNotSupportedException protocolException){
+		LOG.error("Exception Occured",protocolException);
 		System.exit(1);
 	}	
 	catch (Exception exception){
