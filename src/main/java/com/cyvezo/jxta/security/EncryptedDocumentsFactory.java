@@ -1,12 +1,10 @@
 package com.cyvezo.jxta.security;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import jxta.security.cipher.Cipher;
 import jxta.security.crypto.JxtaCrypto;
 import jxta.security.exceptions.CryptoException;
-import jxta.security.impl.cipher.KeyBuilder;
 import jxta.security.impl.cipher.SecretKey;
 import jxta.security.impl.crypto.JxtaCryptoSuite;
 
@@ -23,8 +21,7 @@ public class EncryptedDocumentsFactory {
    * @return a document whose first child holds "Secret Data", RC4-encrypted under the shared secret
    */
   public static StructuredDocument getEncryptedDocument() throws CryptoException {
-    SecretKey key = (SecretKey) KeyBuilder.buildKey(KeyBuilder.TYPE_RC4, (short) 128, false);
-    key.setKey(Arrays.copyOf(System.getProperty("sharedSecret", "Shared Secret Key").getBytes(), key.getLength()), 0);
+    SecretKey key = SecureMembershipService.sharedSecretKey();
     Cipher rc4Algorithm = new JxtaCryptoSuite(JxtaCrypto.MEMBER_RC4, null, (byte) 0, (byte) 0).getJxtaCipher();
     rc4Algorithm.init(key, Cipher.MODE_ENCRYPT);
     byte[] data = "Secret Data".getBytes();

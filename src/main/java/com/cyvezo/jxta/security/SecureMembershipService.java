@@ -82,7 +82,6 @@ public class SecureMembershipService implements MembershipService
 
     public Authenticator apply( AuthenticationCredential unsubscribedCredential )
         throws PeerGroupException, ProtocolNotSupportedException {
-		String sharedSecret=System.getProperty("sharedSecret","Shared Secret Key");
        String method = unsubscribedCredential.getMethod();
         if ( null != method ) {
             if( !"Apply".equals(method)) {
@@ -103,21 +102,7 @@ public class SecureMembershipService implements MembershipService
 			/**
 			 * Decryption process done here.
 			 */
-        	SecretKey key = (SecretKey)KeyBuilder.buildKey(KeyBuilder.TYPE_RC4,
-		 						(short)128,false);
-			int minimumkey = key.getLength();
-				byte[] keyArray;
-				if (sharedSecret.length() < minimumkey)
-				{
-					keyArray = new byte[minimumkey];
-					System.arraycopy(sharedSecret.getBytes(), 0, keyArray, 0,
-								 	sharedSecret.length());
-				}
-				else
-				{
-					keyArray = sharedSecret.getBytes();
-				}				
-				key.setKey(keyArray,0);
+			SecretKey key = sharedSecretKey();
 			JxtaCrypto crypto = new JxtaCryptoSuite(JxtaCrypto.MEMBER_RC4,null,
 													(byte) 0,
 													(byte) 0);
@@ -144,6 +129,29 @@ public class SecureMembershipService implements MembershipService
 				throw new PeerGroupException("Failure in Apply");
 		}
 		return new SecureAuthenticator(this,unsubscribedCredential);
+    }
+
+    /**
+     * Builds the RC4 key from the sharedSecret setting, for apply and EncryptedDocumentsFactory.
+     */
+    static SecretKey sharedSecretKey() throws CryptoException {
+		String sharedSecret=System.getProperty("sharedSecret","Shared Secret Key");
+        	SecretKey key = (SecretKey)KeyBuilder.buildKey(KeyBuilder.TYPE_RC4,
+		 						(short)128,false);
+			int minimumkey = key.getLength();
+				byte[] keyArray;
+				if (sharedSecret.length() < minimumkey)
+				{
+					keyArray = new byte[minimumkey];
+					System.arraycopy(sharedSecret.getBytes(), 0, keyArray, 0,
+								 	sharedSecret.length());
+				}
+				else
+				{
+					keyArray = sharedSecret.getBytes();
+				}				
+				key.setKey(keyArray,0);
+		return key;
     }
 
     public Credential join(Authenticator authenticated) throws PeerGroupException {
